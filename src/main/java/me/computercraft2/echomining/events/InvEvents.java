@@ -81,7 +81,7 @@ public class InvEvents implements Listener {
 
                         data.currentOre = oreToBeFound;
 
-                        main.sendActionBarMsg(player, "Current ore: " + ChatColor.BLUE + oreToBeFound);
+                        main.sendActionBarMsg(player, "Current ore: " + ChatColor.BLUE + (oreToBeFound == "" ? "ALL" : oreToBeFound));
                         main.echoCommand.doEcho(player, oreToBeFound);
                         data.setEchoTimer();
                         scheduleCloseInv(player);
