@@ -65,7 +65,7 @@ class CompassTest extends ServerTest {
             click(Action.LEFT_CLICK_AIR, 0, 0, 0);
             assertEquals("Select Ore", player.getOpenInventory().getTitle());
             assertTrue(clickMenu(slot).isCancelled());
-            assertEquals("§7Current ore: §9" + ores[slot], compass().getLore().get(2));
+            assertEquals("§7Current ore: §9" + ores[slot], lore());
             assertEquals("[action bar] Current ore: " + ores[slot], messages().get(messages().size() - 2));
             assertSame(CustomInv.compassOreSelection, player.getOpenInventory());
             tick(1);

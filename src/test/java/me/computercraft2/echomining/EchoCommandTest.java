@@ -10,10 +10,6 @@ import org.bukkit.Material;
 import org.junit.jupiter.api.Test;
 
 class EchoCommandTest extends ServerTest {
-    String lore() {
-        return compass().getLore().get(2);
-    }
-
     @Test
     void echoCountsOresAndPointsCompassesAtTheNearest() throws Exception {
         start();

@@ -76,6 +76,11 @@ abstract class ServerTest {
         return compass(player.getInventory().getItem(0));
     }
 
+    /** The third lore line of that compass, which shows its ore. */
+    String lore() {
+        return compass().getLore().get(2);
+    }
+
     static CompassMeta compass(ItemStack item) {
         return (CompassMeta) item.getItemMeta();
     }
