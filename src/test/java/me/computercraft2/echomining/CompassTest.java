@@ -74,10 +74,13 @@ class CompassTest extends ServerTest {
     }
 
     @Test
-    void theMenuRefusesDragsAndChecksCooldownAndPermission() throws Exception {
+    void theMenuRefusesDragsAndOwnSlotsAndChecksCooldownAndPermission() throws Exception {
         start(16, true, 2.5);
         command("echocompass");
         click(Action.LEFT_CLICK_AIR, 0, 0, 0);
+        fire(new InventoryClickEvent(player, player.getOpenInventory(), player.getInventory(), 9,
+                player.getInventory().getItem(0), null));
+        assertEquals(List.of("Here's your compass"), messages());
         assertTrue(fire(new InventoryDragEvent(player.getOpenInventory())).isCancelled());
         clickMenu(1);
         clickMenu(1);

@@ -26,10 +26,12 @@ public class CompassCommand implements CommandExecutor {
         if (sender instanceof Player) {
             Player player = (Player) sender;
             if (player.hasPermission("echomining.echocompass")) {
-                // When the inventory is full, addItem returns the compass as leftover, yet the
-                // message below is still sent.
-                player.getInventory().addItem(CustomItems.ECHO_COMPASS);
-                player.sendMessage(ChatColor.GREEN + "Here's your compass");
+                // When the inventory is full, addItem returns the compass as leftover.
+                if (player.getInventory().addItem(CustomItems.ECHO_COMPASS).isEmpty()) {
+                    player.sendMessage(ChatColor.GREEN + "Here's your compass");
+                } else {
+                    player.sendMessage(ChatColor.RED + "Your inventory is full");
+                }
             } else {
                 player.sendMessage(ChatColor.RED + "You don't the permission to use this command");
             }

@@ -41,7 +41,7 @@ public class InvEvents implements Listener {
             e.setCancelled(true);
 
             ItemStack clickedItem = e.getCurrentItem();
-            if (clickedItem != null && !clickedItem.getType().isAir()) {
+            if (clickedItem != null && !clickedItem.getType().isAir() && e.getRawSlot() < e.getInventory().getSize()) {
 
                 Player player = (Player) e.getWhoClicked();
                 if (player.hasPermission("echomining.echo")) {
