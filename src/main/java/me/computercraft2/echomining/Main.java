@@ -101,8 +101,7 @@ public final class Main extends JavaPlugin {
      * Wall-clock milliseconds since the epoch.
      */
     public static long getCurrentTime() {
-        Date date = new Date();
-        return date.getTime();
+        return new Date().getTime();
     }
 
     public void ReadConfigVars() {

@@ -409,7 +409,7 @@ public class EchoCommand implements CommandExecutor {
                     else {
                         // The cooldown is in milliseconds. For example, an ECHO_COOLDOWN of 5000
                         // prints "5.0 seconds".
-                        player.sendMessage(ChatColor.RED + "You must wait " + (Main.ECHO_COOLDOWN / (double)1000) + " seconds to use this command.");
+                        player.sendMessage(ChatColor.RED + "You must wait " + (Main.ECHO_COOLDOWN / 1000) + " seconds to use this command.");
                     }
                 }
                 else {

@@ -86,7 +86,7 @@ public class InvEvents implements Listener {
                         data.setEchoTimer();
                         scheduleCloseInv(player);
                     } else {
-                        player.sendMessage(ChatColor.RED + "You must wait " + ((double) Main.ECHO_COOLDOWN / 1000)
+                        player.sendMessage(ChatColor.RED + "You must wait " + (Main.ECHO_COOLDOWN / 1000)
                                 + " seconds to use this command.");
                     }
                 } else {
@@ -95,7 +95,6 @@ public class InvEvents implements Listener {
             }
         }
 
-        Player player = (Player) e.getWhoClicked();
         if (CustomItems.compareItem(e.getCursor(), CustomItems.ECHO_COMPASS) && e.getClickedInventory() != null &&e.getClickedInventory().getType() != InventoryType.PLAYER) {
             CustomItems.resetEchoCompass(e.getCursor());
         }
