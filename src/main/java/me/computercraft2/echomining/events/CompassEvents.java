@@ -43,16 +43,16 @@ public class CompassEvents implements Listener {
             if (currentOre != null) {
                 if (player.hasPermission("echomining.echo")) {
                     if (main.echoCommand.echoCooldownPassed(data)) {
-                        String s = currentOre;
-                        if (s == "") {
-                            s = "ALL";
+                        String shownOre = currentOre;
+                        if (shownOre == "") {
+                            shownOre = "ALL";
                         }
-                        main.sendActionBarMsg(player, "Current ore: " + ChatColor.BLUE + s);
+                        main.sendActionBarMsg(player, "Current ore: " + ChatColor.BLUE + shownOre);
                         main.echoCommand.doEcho(player, currentOre);
                         data.setEchoTimer();
 
                     } else {
-                        player.sendMessage(ChatColor.RED + "You must wait " + ((double) Main.ECHO_COOLDOWN/1000) + " seconds to use this command.");
+                        player.sendMessage(ChatColor.RED + "You must wait " + (Main.ECHO_COOLDOWN/1000) + " seconds to use this command.");
                     }
                 } else {
                     player.sendMessage(ChatColor.RED + "You don't the permission to use echo");

@@ -113,10 +113,9 @@ public class InvEvents implements Listener {
 
         if (e.getWhoClicked() instanceof Player) {
             Player player = (Player) e.getWhoClicked();
-            // 检查玩家是否有权限
             if (CustomItems.compareItem(e.getRecipe().getResult(), CustomItems.ECHO_COMPASS)) {
                 if (!player.hasPermission("echomining.craft.echocompass")) {
-                    e.setCancelled(true); // 没有权限，则取消配方
+                    e.setCancelled(true); // no permission, so the craft is cancelled
                 }
             }
         }
